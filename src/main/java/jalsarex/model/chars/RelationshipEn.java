@@ -1,0 +1,18 @@
+/*
+ * Status of one person's relationship with another, in rising order of warmth.
+ */
+package jalsarex.model.chars;
+
+/**
+ * Relationship status.
+ */
+public enum RelationshipEn
+{
+    HOSTILE,
+    UNFRIENDLY,
+    STRANGER,
+    ACQUAINTANCE,
+    FRIEND,
+    CLOSE_FRIEND,
+    FAMILY
+}

@@ -1,0 +1,15 @@
+/*
+ * Materials that things are made of or soiled with.
+ */
+package jalsarex.model.items;
+
+/**
+ * Material.
+ */
+public enum MaterialEn
+{
+    BEER,
+    WATER,
+    BLOOD,
+    MUD
+}

@@ -1,0 +1,18 @@
+/*
+ * Parts of the body that clothing covers.
+ */
+package jalsarex.model.items.clothes;
+
+/**
+ * Body part covered by clothing.
+ */
+public enum ClothPartEn
+{
+    HEAD,
+    CHEST,
+    BACK,
+    ARMS,
+    WAIST,
+    LEGS,
+    FEET
+}

@@ -1,0 +1,34 @@
+/*
+ * Tells the player that a part of a quest has ended, and how.
+ */
+package jalsarex.model.msg;
+
+import jalsarex.model.chars.IntelPerson;
+import jalsarex.model.quest.QuestPart;
+
+import java.io.Serializable;
+
+/**
+ * Quest part ended.
+ */
+public class MsgSubQuestEnd
+        implements MsgIf, Serializable
+{
+    private static final long serialVersionUID = 2026122401L;
+
+    private final String textM;
+
+    /**
+     * Create for the player and the part.
+     */
+    public MsgSubQuestEnd( final IntelPerson player, final QuestPart part )
+    {
+        textM = "Quest " + (part.isSuccess() ? "completed: " : "failed: ") + part.getName() + '.';
+    }
+
+    @Override
+    public String getText()
+    {
+        return textM;
+    }
+}

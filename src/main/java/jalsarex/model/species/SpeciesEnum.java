@@ -1,0 +1,14 @@
+/*
+ * Species of animals and people.
+ */
+package jalsarex.model.species;
+
+/**
+ * Species.
+ */
+public enum SpeciesEnum
+{
+    HUMAN,
+    ELF,
+    DWARF
+}

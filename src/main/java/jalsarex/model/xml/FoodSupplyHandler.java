@@ -1,0 +1,20 @@
+/*
+ * Loads the contents of a foodsupply element.
+ */
+package jalsarex.model.xml;
+
+import jalsarex.model.items.FoodSupply;
+
+/**
+ * FoodSupply handler.
+ */
+public class FoodSupplyHandler extends ItemHandler
+{
+    /**
+     * Create for a foodSupply.
+     */
+    public FoodSupplyHandler( final FoodSupply foodSupply, final BaseContentHandler parent, final String tag )
+    {
+        super( foodSupply, parent, tag );
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Loads the contents of a key element.
+ */
+package jalsarex.model.xml;
+
+import jalsarex.model.items.Key;
+
+/**
+ * Key handler.
+ */
+public class KeyHandler extends ItemHandler
+{
+    /**
+     * Create for a key.
+     */
+    public KeyHandler( final Key key, final BaseContentHandler parent, final String tag )
+    {
+        super( key, parent, tag );
+    }
+}

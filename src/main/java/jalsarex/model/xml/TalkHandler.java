@@ -1,0 +1,39 @@
+/*
+ * Loads a character's talk entries: each <work> is paid work.
+ */
+package jalsarex.model.xml;
+
+import jalsarex.model.talk.TalkList;
+import jalsarex.model.talk.Work;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Talk handler.
+ */
+public class TalkHandler extends BaseContentHandler
+{
+    private final TalkList talkM;
+
+    /**
+     * Create for a talk list.
+     */
+    public TalkHandler( final TalkList talk, final BaseContentHandler parent, final String tag )
+    {
+        super( parent, tag );
+        talkM = talk;
+    }
+
+    @Override
+    protected Object create( final String name, final Attributes attrs )
+    {
+        return name.equals("work") ? new Work() : super.create(name, attrs);
+    }
+
+    @Override
+    protected void created( final String name, final Object obj )
+    {
+        if ( !hasPrevId() && (obj instanceof Work) )
+            talkM.add( (Work) obj );
+    }
+}
