@@ -48,12 +48,6 @@ public class Person extends Animal
         return statsM;
     }
 
-    /** Set the hit points. */
-    public void setHp( final int hp )
-    {
-        statsM.setHp(hp);
-    }
-
     /** Worn clothing. */
     public WornClothing getClothing()
     {

@@ -42,14 +42,6 @@ public class Stats
     }
 
     /**
-     * Set the hit points.
-     */
-    public void setHp( final int hp )
-    {
-        hpM = hp;
-    }
-
-    /**
      * Take damage from the hit points.
      */
     public void damage( final int amount )

@@ -146,16 +146,16 @@ public abstract class WorkAbs
     {
         private static final long serialVersionUID = 2026122401L;
 
-        private final Work workM;
-        private final Actor questionerM;
-        private final Actor answererM;
+        private final Work timedWorkM;
+        private final Actor workerM;
+        private final Actor employerM;
         private int leftM;
 
         WorkTimer( final Work work, final Actor questioner, final Actor answerer )
         {
-            workM = work;
-            questionerM = questioner;
-            answererM = answerer;
+            timedWorkM = work;
+            workerM = questioner;
+            employerM = answerer;
             leftM = work.getDuration();
         }
 
@@ -165,9 +165,9 @@ public abstract class WorkAbs
             leftM -= mins;
             if ( leftM > 0 )
                 return;
-            answererM.getSpace().deactivate(this);
-            context(workM, questionerM, answererM);
-            atWorkEnd(workM, questionerM, answererM, msgs);
+            employerM.getSpace().deactivate(this);
+            context(timedWorkM, workerM, employerM);
+            atWorkEnd(timedWorkM, workerM, employerM, msgs);
         }
 
         @Override
