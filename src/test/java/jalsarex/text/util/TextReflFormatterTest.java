@@ -41,10 +41,10 @@ class TextReflFormatterTest
                                    + "{reflexpro},{se}{narrate,$2}says{subj,$1}apologetically,"
                                    + "{ss}{talk,$1,$0}but{subj,$1}can pay{obj,$0}"
                                    + " in pies.{se}{nl}", player, arthur, player));
-        assertEquals("Arthur tells you your work is done. Hall",
+        assertEquals("After 4 hours Arthur tells you your work is done. Hall",
                      format.format("{narrate,$2}after 4 hours{subj,$1}{verb,tell}{obj,$0}"
                                    + "{posadjobj}work is done.{add,$0.persName.getFamily()}",
-                                   player, arthur, player).substring(14));
+                                   player, arthur, player));
     }
 
     @Test
