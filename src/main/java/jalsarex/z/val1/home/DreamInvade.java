@@ -125,10 +125,8 @@ public class DreamInvade extends Dream {
 		if(Debug.isOnFor(this))
 			Debug.debug(this, "teardown(msgs) [Dream]");
 
-		// Uses lookup rather than lookupRel, so these ids are resolved differently from the ones
-		// in elapseHook and invade.
-		IntelPerson guardCap = (IntelPerson)lookup( "main.guard1" );
-		IntelPerson guard = (IntelPerson)lookup( "main.guard2" );
+		IntelPerson guardCap = (IntelPerson)lookupRel( "main.guard1" );
+		IntelPerson guard = (IntelPerson)lookupRel( "main.guard2" );
 
 		// Reads true if either parent is dead or if either guard is still alive. It must be read
 		// before the parents are destroyed below.

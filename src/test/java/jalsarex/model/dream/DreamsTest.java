@@ -1,0 +1,167 @@
+package jalsarex.model.dream;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import jalsarex.model.DirEn;
+import jalsarex.model.GameSpace;
+import jalsarex.model.act.ActionUseExit;
+import jalsarex.model.chars.IntelPerson;
+import jalsarex.model.colour.NamedColourEn;
+import jalsarex.model.items.Container;
+import jalsarex.model.items.Item;
+import jalsarex.model.loc.Location;
+import jalsarex.model.msg.MsgList;
+import jalsarex.model.xml.GameParser;
+import jalsarex.z.val1.home.DreamInvade;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.Test;
+
+class DreamsTest
+{
+    private final GameSpace spaceM = new GameSpace();
+
+    private boolean load( final String resource, final String xml )
+    {
+        return new GameParser( spaceM, resource != null
+            ? GameParser.class.getResourceAsStream(resource)
+            : new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)) ).parse();
+    }
+
+    private String joined( final MsgList msgs )
+    {
+        return String.join("\n", msgs.getTexts());
+    }
+
+    @Test
+    void invasionDreamRunsToTheFireAndRestoresThePlayer()
+    {
+        assertTrue( load("/game.xml", null) );
+        assertEquals( 0, spaceM.verify(null) );
+        final IntelPerson player = (IntelPerson) spaceM.getIdMap().get("val1.home.room.player");
+        spaceM.setPlayer(player);
+        for ( final String parent : new String[] { "mum", "dad" } )
+        {
+            player.setProp(parent + ".hair", NamedColourEn.brown);
+            player.setProp(parent + ".eyes", NamedColourEn.blue);
+            player.setProp(parent + ".skin", NamedColourEn.fair);
+        }
+        final MsgList msgs = spaceM.getMsgList();
+
+        final DreamInvade dream = (DreamInvade) spaceM.getDreams().start(msgs);
+        assertNotNull( dream );
+        final IntelPerson dreamer = spaceM.getPlayer();
+        assertNotSame( player, dreamer );
+        final Location main = (Location) dream.lookupRel("main");
+        assertTrue( main.has(dreamer) );
+        assertTrue( joined(msgs).contains("You dream that you are back in your parents' house.") );
+
+        final IntelPerson mum = (IntelPerson) dream.lookupRel("kitchen.mum");
+        final Item cake = (Item) mum.lookupRel("cake");
+        spaceM.elapse(15);
+        assertTrue( main.has(mum) );
+        assertTrue( ((Container) main.lookupRel("table")).getItems().contains(cake) );
+        assertFalse( dream.isInvaded() );
+        // more than ten minutes after the cake: the guards come in and the fights start
+        spaceM.elapse(15);
+        assertTrue( dream.isInvaded() );
+        assertFalse( ((IntelPerson) dream.lookupRel("main.guard1")).isSuppress() );
+        assertTrue( joined(msgs).contains("Without any warning a civilian guard kicks in your front door") );
+        spaceM.elapse(30);
+        assertTrue( mum.isDead() );
+        assertTrue( ((IntelPerson) dream.lookupRel("main.dad")).isDead() );
+        assertSame( dream, spaceM.getDreams().getRunning() );
+
+        spaceM.queue( new ActionUseExit(dreamer, DirEn.north) );
+        spaceM.elapse(10);
+        assertTrue( dream.isDone() );
+        assertNull( spaceM.getDreams().getRunning() );
+        assertSame( player, spaceM.getPlayer() );
+        assertTrue( dream.isAnyParentDead() );
+        assertTrue( joined(msgs).contains("You hear the front door open and close") );
+        assertTrue( joined(msgs).contains("feel the strange world slip away") );
+    }
+
+    @Test
+    void endConditionEndsTheDreamAndTheChangesRun()
+    {
+        assertTrue( load(null, "<game><area id='w'><location id='home' name='home'>"
+            + "<character id='me' name='human'/></location></area>"
+            + "<dream id='d' maxMin='600' endCondition=\"$0.getPropBool('wake', false)\">"
+            + "<location id='a' name='a'/>"
+            + "<before>$1.setProp('asleep', true)</before>"
+            + "<after>$1.setProp('asleep', false)</after></dream></game>") );
+        assertEquals( 0, spaceM.verify(null) );
+        final IntelPerson me = (IntelPerson) spaceM.getIdMap().get("w.home.me");
+        spaceM.setPlayer(me);
+        final Dreams dreams = spaceM.getDreams();
+        dreams.setChance(100);
+        final Dream dream = dreams.start( spaceM.getMsgList() );
+        assertTrue( me.getPropBool("asleep", false) );
+
+        spaceM.elapse(5);
+        assertSame( dream, dreams.getRunning() );
+        spaceM.getPlayer().setProp("wake", true);
+        spaceM.elapse(5);
+        assertTrue( dream.isDone() );
+        assertNull( dreams.getRunning() );
+        assertSame( me, spaceM.getPlayer() );
+        assertFalse( me.getPropBool("asleep", false) );
+    }
+
+    @Test
+    void isAvailableRefusesWithinCooldownAndOnAFalseCondition()
+    {
+        assertTrue( load(null, "<game><area id='w'><location id='home' name='home'>"
+            + "<character id='me' name='human'/></location></area>"
+            + "<dream id='d' cooldownDays='2' ignoreChance='true'><location id='a' name='a'/></dream>"
+            + "</game>") );
+        spaceM.verify(null);
+        spaceM.setPlayer( (IntelPerson) spaceM.getIdMap().get("w.home.me") );
+        final Dreams dreams = spaceM.getDreams();
+        dreams.setChance(0);
+        final Dream dream = dreams.start( spaceM.getMsgList() );
+        assertNotNull( dream );
+        spaceM.elapse(30);
+        assertNull( dreams.getRunning() );
+
+        spaceM.elapse(1440);
+        assertFalse( dream.isAvailable() );
+        assertNull( dreams.start( spaceM.getMsgList() ) );
+        spaceM.elapse(1440);
+        assertTrue( dream.isAvailable() );
+
+        dream.setCondition("$0.getPropBool('ready', false)");
+        assertFalse( dream.isAvailable() );
+        spaceM.getPlayer().setProp("ready", true);
+        assertTrue( dream.isAvailable() );
+    }
+
+    @Test
+    void verifyDreamReportsEachError()
+    {
+        final Dream dream = new Dream(spaceM);
+        dream.setId("d");
+        final Location loc = new Location(dream);
+        loc.setId(dream, "a");
+        dream.add(loc);
+        assertEquals( 0, dream.verifyDream(null) );
+        assertEquals( DreamResetEn.BLANK, dream.getResetMode() );
+
+        dream.setResetMode(DreamResetEn.RELOAD);
+        assertEquals( 1, dream.verifyDream(null) );
+        dream.setResetMode(DreamResetEn.NONE);
+        dream.setSrcFile("/area/val1/home/invade.xml");
+        assertEquals( 1, dream.verifyDream(null) );
+        dream.setSrcFile(null);
+
+        dream.setFirstLocId("nowhere");
+        assertEquals( 1, dream.verifyDream(null) );
+        dream.setFirstLocId("a");
+        dream.setCondition("$0.getPropBool(");
+        dream.setEndPattern("{subj,$0");
+        assertEquals( 2, dream.verifyDream(null) );
+    }
+}
