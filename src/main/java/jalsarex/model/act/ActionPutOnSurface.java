@@ -1,11 +1,13 @@
 /*
- * Moves an item from a person into a container, such as a cake onto a table.
+ * Moves an item from a person into a container, such as a cake onto a table, in the player's
+ * sight when they share the location.
  */
 package jalsarex.model.act;
 
 import jalsarex.model.chars.IntelPerson;
 import jalsarex.model.items.Container;
 import jalsarex.model.items.Item;
+import jalsarex.model.msg.MsgInfoGeneric;
 import jalsarex.model.msg.MsgList;
 
 /**
@@ -32,7 +34,12 @@ public class ActionPutOnSurface extends ActionUser
     @Override
     public void perform( final MsgList msgs )
     {
-        if ( personM.remove(itemM) )
-            containerM.add(itemM);
+        if ( !personM.remove(itemM) )
+            return;
+        containerM.add(itemM);
+        final IntelPerson player = personM.getSpace().getPlayer();
+        if ( (player != null) && (player.getLocation() == personM.getLocation()) )
+            msgs.add( new MsgInfoGeneric("{subj,$0}{verb,put} {obj,$1} on {obj,$2}.", personM,
+                                         itemM, containerM) );
     }
 }

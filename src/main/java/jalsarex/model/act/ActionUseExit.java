@@ -1,5 +1,6 @@
 /*
- * Moves a person through the exit of their location in a direction.
+ * Moves a person through the exit of their location in a direction, and tells the player what
+ * they see of it.
  */
 package jalsarex.model.act;
 
@@ -8,6 +9,8 @@ import jalsarex.model.DirEn;
 import jalsarex.model.chars.IntelPerson;
 import jalsarex.model.loc.Exit;
 import jalsarex.model.loc.Location;
+import jalsarex.model.msg.MsgDesc;
+import jalsarex.model.msg.MsgInfoGeneric;
 import jalsarex.model.msg.MsgList;
 
 /**
@@ -41,5 +44,12 @@ public class ActionUseExit extends ActionUser
             return;
         from.remove(personM);
         to.add(personM);
+        final IntelPerson player = personM.getSpace().getPlayer();
+        if ( player == personM )
+            msgs.add( new MsgDesc(player) );
+        else if ( (player != null) && to.has(player) )
+            msgs.add( new MsgInfoGeneric("{subj,$0}{verb,come} in.", personM) );
+        else if ( (player != null) && from.has(player) )
+            msgs.add( new MsgInfoGeneric("{subj,$0}{verb,go} " + dirM + '.', personM) );
     }
 }

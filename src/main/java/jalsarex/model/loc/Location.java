@@ -80,9 +80,15 @@ public class Location extends GameBase
         return itemsM;
     }
 
-    /** Add an exit. */
+    /** Add an exit, replacing one in the same direction, as when a dream reloads its file. */
     public void add( final Exit exit )
     {
+        final Exit old = getExit( exit.getDir() );
+        if ( old != null )
+        {
+            exitsM.remove(old);
+            old.destroy();
+        }
         exitsM.add(exit);
         exit.setLocation(this);
     }

@@ -64,6 +64,9 @@ class DreamsTest
         assertTrue( main.has(mum) );
         assertTrue( ((Container) main.lookupRel("table")).getItems().contains(cake) );
         assertFalse( dream.isInvaded() );
+        assertTrue( joined(msgs).contains("Denise comes in.\nDenise puts the cake on the table.") );
+        // the reload at start replaced the exits loaded by verify
+        assertEquals( 2, main.getExits().size() );
         // more than ten minutes after the cake: the guards come in and the fights start
         spaceM.elapse(15);
         assertTrue( dream.isInvaded() );
