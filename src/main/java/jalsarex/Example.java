@@ -43,26 +43,26 @@ public final class Example
      */
     public static void main( final String[] args )
     {
-        final GameSpace spaceM = new GameSpace();
-        if ( !new GameParser( spaceM, GameParser.class.getResourceAsStream("/game.xml") ).parse() )
+        final GameSpace space = new GameSpace();
+        if ( !new GameParser( space, GameParser.class.getResourceAsStream("/game.xml") ).parse() )
             System.out.println("The game file failed to load.");
-        final int errors = spaceM.verify(null);
+        final int errors = space.verify(null);
         if ( errors > 0 )
             System.out.println("Verify found " + errors + " errors.");
-        final IntelPerson player = (IntelPerson) spaceM.getIdMap().get("val1.home.room.player");
-        spaceM.setPlayer(player);
+        final IntelPerson player = (IntelPerson) space.getIdMap().get("val1.home.room.player");
+        space.setPlayer(player);
         for ( final String parent : new String[] { "mum", "dad" } )
         {
             player.setProp(parent + ".hair", NamedColourEn.brown);
             player.setProp(parent + ".eyes", NamedColourEn.blue);
             player.setProp(parent + ".skin", NamedColourEn.fair);
         }
-        final MsgList msgs = spaceM.getMsgList();
+        final MsgList msgs = space.getMsgList();
 
         System.out.println("== The dream");
-        final Dream dream = spaceM.getDreams().start(msgs);
+        final Dream dream = space.getDreams().start(msgs);
         print(msgs);
-        final IntelPerson dreamer = spaceM.getPlayer();
+        final IntelPerson dreamer = space.getPlayer();
         boolean toBed = false;
         // the dreamer stays in the main room until the invasion, then goes to bed once the
         // parents have fallen
@@ -73,19 +73,19 @@ public final class Example
                     && ((IntelPerson) dream.lookupRel("main.dad")).isDead() )
             {
                 System.out.println("> north");
-                spaceM.queue( new ActionUseExit(dreamer, DirEn.north) );
+                space.queue( new ActionUseExit(dreamer, DirEn.north) );
                 toBed = true;
             }
-            spaceM.elapse(5);
+            space.elapse(5);
             print(msgs);
         }
 
         System.out.println("== The bar shift");
-        final IntelPerson arthur = (IntelPerson) spaceM.getIdMap().get("val1.village.pub.arthur");
+        final IntelPerson arthur = (IntelPerson) space.getIdMap().get("val1.village.pub.arthur");
         final int money = player.getMoney();
         arthur.getTalkList().find("Work").start(player, arthur, msgs);
         print(msgs);
-        spaceM.elapse(240);
+        space.elapse(240);
         print(msgs);
         int pies = 0;
         for ( final Item item : player.getItems() )
