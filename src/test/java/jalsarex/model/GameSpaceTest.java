@@ -91,4 +91,20 @@ class GameSpaceTest
         assertTrue( mods.isEmpty() );
         assertTrue( spaceM.getMsgList().getTexts().isEmpty() );
     }
+
+    @Test
+    void activeAreaLeavesADreamInsideItAlone()
+    {
+        final GameSpace space = new GameSpace();
+        final String xml = "<game><area id=\"w\"><location id=\"home\" name=\"home\">"
+            + "<character id=\"me\" name=\"human\"/></location>"
+            + "<dream id=\"d\"><location id=\"a\" name=\"a\"/></dream></area></game>";
+        assertTrue( new GameParser(space, new java.io.ByteArrayInputStream(xml.getBytes())).parse() );
+        space.verify(null);
+        space.setPlayer( (IntelPerson) space.getIdMap().get("w.home.me") );
+        ((Area) space.getIdMap().get("w")).activate( space.getDateTime().getTime() );
+
+        space.elapse(60);
+        assertTrue( space.getPlayer().isAlive() );
+    }
 }

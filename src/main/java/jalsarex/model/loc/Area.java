@@ -1,7 +1,8 @@
 /*
  * A region of the world: its locations, bounds and sub-areas. An activated area joins the space's
  * list of things that elapse with time, and elapses the animals in its locations and sub-areas.
- * warmup catches its animals up silently from the last time it elapsed.
+ * warmup catches its animals up silently from the last time it elapsed. Sub-areas that are dreams
+ * take part in time only while they run, through their own activation.
  */
 package jalsarex.model.loc;
 
@@ -10,6 +11,7 @@ import jalsarex.model.GameBase;
 import jalsarex.model.GameSpace;
 import jalsarex.model.chars.Actor;
 import jalsarex.model.chars.Animal;
+import jalsarex.model.dream.Dream;
 import jalsarex.model.msg.MsgList;
 import jalsarex.model.time.TimeCatchIf;
 
@@ -175,7 +177,8 @@ public class Area extends GameBase
         for ( final Animal animal : animals() )
             animal.elapse(mins, now, msgs);
         for ( final Area area : new ArrayList<>(areasM) )
-            area.elapse(mins, now, msgs);
+            if ( !(area instanceof Dream) )
+                area.elapse(mins, now, msgs);
     }
 
     @Override
@@ -185,7 +188,8 @@ public class Area extends GameBase
         for ( final Animal animal : animals() )
             animal.catchup(from, to);
         for ( final Area area : areasM )
-            area.catchup(from, to);
+            if ( !(area instanceof Dream) )
+                area.catchup(from, to);
     }
 
     /** The animals in the locations of this area. */

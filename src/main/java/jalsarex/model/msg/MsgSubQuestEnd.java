@@ -5,6 +5,7 @@ package jalsarex.model.msg;
 
 import jalsarex.model.chars.IntelPerson;
 import jalsarex.model.quest.QuestPart;
+import jalsarex.model.quest.QuestPartEn;
 
 import java.io.Serializable;
 
@@ -23,7 +24,8 @@ public class MsgSubQuestEnd
      */
     public MsgSubQuestEnd( final IntelPerson player, final QuestPart part )
     {
-        textM = "Quest " + (part.isSuccess() ? "completed: " : "failed: ") + part.getName() + '.';
+        textM = "Quest " + (part.getState() == QuestPartEn.SUCCESS ? "completed: " : "failed: ")
+                + part.getName() + '.';
     }
 
     @Override

@@ -292,6 +292,16 @@ public class QuestPart extends GameBase
     }
 
     /**
+     * Get the state of the part.
+     *
+     * @return state
+     */
+    public QuestPartEn getState()
+    {
+        return stateM;
+    }
+
+    /**
      * Identify if the part has succeeded.
      *
      * @return was successful

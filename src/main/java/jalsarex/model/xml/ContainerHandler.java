@@ -35,7 +35,7 @@ public class ContainerHandler extends BaseContentHandler
     @Override
     protected void created( final String name, final Object obj )
     {
-        if ( !hasPrevId() && (obj instanceof Item) )
+        if ( (obj instanceof Item) && !containerM.has( (Item) obj ) )
             containerM.add( (Item) obj );
     }
 }

@@ -70,6 +70,19 @@ class QuestPartTest
     }
 
     @Test
+    void failedPartIsToldAsFailedEvenWhenItsSuccessNowHolds()
+    {
+        final QuestPart a = part("a");
+        a.setSuccess("$0.getPropBool('won',false)");
+        a.start();
+        playerM.setProp("won", true);
+
+        a.fail();
+        assertEquals( List.of("Quest started: a.", "Quest failed: a."),
+                      spaceM.getMsgList().getTexts() );
+    }
+
+    @Test
     void brokenExpressionIsRefusedWithAWarning()
     {
         final QuestPart a = part("a");

@@ -117,4 +117,24 @@ class GameParserTest
         final Food cake = (Food) mum.lookupRel("cake");
         assertTrue( mum.getItems().contains(cake) );
     }
+
+    @Test
+    void reloadAfterTheCharacterIsDestroyedDressesTheNewOneInTheKnownClothing()
+    {
+        final Area home = new Area( new GameSpace() );
+        home.setId("home");
+        final Location kitchen = new Location(home);
+        kitchen.setId(home, "kitchen");
+        for ( int visit = 0; visit < 2; visit++ )
+        {
+            final IntelPerson mum = new IntelPerson();
+            mum.setSpace( home.getSpace() );
+            mum.setOrigShape( BodyShapeEn.StdFemale );
+            mum.setId(kitchen, "mum");
+            kitchen.add(mum);
+            assertTrue( GameParser.loadLocThing(kitchen, "/area/val1/home/invade/mum.xml") );
+            assertEquals( 2, mum.getClothing().getWorn().size(), "visit " + visit );
+            mum.destroy();
+        }
+    }
 }
