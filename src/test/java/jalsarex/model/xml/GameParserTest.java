@@ -97,18 +97,30 @@ class GameParserTest
                     out.toString() );
     }
 
-    @Test
-    void locationFileFillsAnAlreadyRegisteredCharacter()
+    private Location kitchen()
     {
         final Area home = new Area( new GameSpace() );
         home.setId("home");
         final Location kitchen = new Location(home);
         kitchen.setId(home, "kitchen");
+        return kitchen;
+    }
+
+    private IntelPerson registeredMum( final Location kitchen )
+    {
         final IntelPerson mum = new IntelPerson();
-        mum.setSpace( home.getSpace() );
+        mum.setSpace( kitchen.getSpace() );
         mum.setOrigShape( BodyShapeEn.StdFemale );
         mum.setId(kitchen, "mum");
         kitchen.add(mum);
+        return mum;
+    }
+
+    @Test
+    void locationFileFillsAnAlreadyRegisteredCharacter()
+    {
+        final Location kitchen = kitchen();
+        final IntelPerson mum = registeredMum(kitchen);
 
         assertTrue( GameParser.loadLocThing(kitchen, "/area/val1/home/invade/mum.xml") );
 
@@ -121,17 +133,10 @@ class GameParserTest
     @Test
     void reloadAfterTheCharacterIsDestroyedDressesTheNewOneInTheKnownClothing()
     {
-        final Area home = new Area( new GameSpace() );
-        home.setId("home");
-        final Location kitchen = new Location(home);
-        kitchen.setId(home, "kitchen");
+        final Location kitchen = kitchen();
         for ( int visit = 0; visit < 2; visit++ )
         {
-            final IntelPerson mum = new IntelPerson();
-            mum.setSpace( home.getSpace() );
-            mum.setOrigShape( BodyShapeEn.StdFemale );
-            mum.setId(kitchen, "mum");
-            kitchen.add(mum);
+            final IntelPerson mum = registeredMum(kitchen);
             assertTrue( GameParser.loadLocThing(kitchen, "/area/val1/home/invade/mum.xml") );
             assertEquals( 2, mum.getClothing().getWorn().size(), "visit " + visit );
             mum.destroy();
