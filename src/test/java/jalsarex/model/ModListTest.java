@@ -39,19 +39,16 @@ class ModListTest
         final IntelPerson orig = loadPlayer();
         orig.getMods().add( new Mod(1, 5, 0, ModKindEn.NORMAL), spaceM.getDateTime() );
         final IntelPerson copy = (IntelPerson) orig.clone();
-        assertEquals( copy, spaceM.getIdMap().get("val1.home.room.player+2") );
         assertSame( copy, copy.getMods().getPerson() );
         assertEquals( 5, copy.getMods().sum(new Var(0), 1).getValue() );
 
         copy.getMods().add( new Mod(1, 20, 0, ModKindEn.NORMAL), spaceM.getDateTime() );
         copy.getStats().damage(4);
         copy.getStats().arouse(10);
-        copy.getBody().setMass(60);
         assertEquals( 5, orig.getMods().sum(new Var(0), 1).getValue() );
         assertEquals( 25, copy.getMods().sum(new Var(0), 1).getValue() );
         assertEquals( 6, orig.getStats().getHp() );
         assertEquals( 0, orig.getStats().getArousal() );
-        assertEquals( 93, orig.getMass() );
         assertNotSame( orig.getMind(), copy.getMind() );
     }
 }

@@ -35,8 +35,19 @@ class DreamsTest
         return String.join("\n", msgs.getTexts());
     }
 
-    @Test
-    void invasionDreamRunsToTheFireAndRestoresThePlayer()
+    /** Load a home with the player me and the given dreams, verify it and set the player. */
+    private IntelPerson loadHome( final String dreams )
+    {
+        assertTrue( load(null, "<game><area id='w'><location id='home' name='home'>"
+            + "<character id='me' name='human'/></location></area>" + dreams + "</game>") );
+        assertEquals( 0, spaceM.verify(null) );
+        final IntelPerson me = (IntelPerson) spaceM.getIdMap().get("w.home.me");
+        spaceM.setPlayer(me);
+        return me;
+    }
+
+    /** Load the game, give the parents their colours and start the invasion dream. */
+    private DreamInvade startInvasion()
     {
         assertTrue( load("/game.xml", null) );
         assertEquals( 0, spaceM.verify(null) );
@@ -48,10 +59,17 @@ class DreamsTest
             player.setProp(parent + ".eyes", NamedColourEn.blue);
             player.setProp(parent + ".skin", NamedColourEn.fair);
         }
-        final MsgList msgs = spaceM.getMsgList();
-
-        final DreamInvade dream = (DreamInvade) spaceM.getDreams().start(msgs);
+        final DreamInvade dream = (DreamInvade) spaceM.getDreams().start( spaceM.getMsgList() );
         assertNotNull( dream );
+        return dream;
+    }
+
+    @Test
+    void invasionDreamRunsToTheFireAndRestoresThePlayer()
+    {
+        final DreamInvade dream = startInvasion();
+        final IntelPerson player = (IntelPerson) spaceM.getIdMap().get("val1.home.room.player");
+        final MsgList msgs = spaceM.getMsgList();
         final IntelPerson dreamer = spaceM.getPlayer();
         assertNotSame( player, dreamer );
         final Location main = (Location) dream.lookupRel("main");
@@ -88,17 +106,33 @@ class DreamsTest
     }
 
     @Test
+    void stopAfterBothGuardsDieTellsThatNoParentDied()
+    {
+        final DreamInvade dream = startInvasion();
+        for ( int min = 0; min < 30 && !dream.isInvaded(); min++ )
+            spaceM.elapse(1);
+        assertTrue( dream.isInvaded() );
+        assertTrue( ((IntelPerson) dream.lookupRel("kitchen.mum")).isAlive() );
+        assertTrue( ((IntelPerson) dream.lookupRel("main.dad")).isAlive() );
+        for ( final String guard : new String[] { "main.guard1", "main.guard2" } )
+        {
+            final IntelPerson person = (IntelPerson) dream.lookupRel(guard);
+            person.getStats().damage( person.getStats().getHp() );
+            assertTrue( person.isDead() );
+        }
+
+        spaceM.getDreams().stop();
+        assertFalse( dream.isAnyParentDead() );
+    }
+
+    @Test
     void endConditionEndsTheDreamAndTheChangesRun()
     {
-        assertTrue( load(null, "<game><area id='w'><location id='home' name='home'>"
-            + "<character id='me' name='human'/></location></area>"
-            + "<dream id='d' maxMin='600' endCondition=\"$0.getPropBool('wake', false)\">"
+        final IntelPerson me = loadHome(
+            "<dream id='d' maxMin='600' endCondition=\"$0.getPropBool('wake', false)\">"
             + "<location id='a' name='a'/>"
             + "<before>$1.setProp('asleep', true)</before>"
-            + "<after>$1.setProp('asleep', false)</after></dream></game>") );
-        assertEquals( 0, spaceM.verify(null) );
-        final IntelPerson me = (IntelPerson) spaceM.getIdMap().get("w.home.me");
-        spaceM.setPlayer(me);
+            + "<after>$1.setProp('asleep', false)</after></dream>" );
         final Dreams dreams = spaceM.getDreams();
         dreams.setChance(100);
         final Dream dream = dreams.start( spaceM.getMsgList() );
@@ -117,12 +151,7 @@ class DreamsTest
     @Test
     void isAvailableRefusesWithinCooldownAndOnAFalseCondition()
     {
-        assertTrue( load(null, "<game><area id='w'><location id='home' name='home'>"
-            + "<character id='me' name='human'/></location></area>"
-            + "<dream id='d' cooldownDays='2' ignoreChance='true'><location id='a' name='a'/></dream>"
-            + "</game>") );
-        spaceM.verify(null);
-        spaceM.setPlayer( (IntelPerson) spaceM.getIdMap().get("w.home.me") );
+        loadHome( "<dream id='d' cooldownDays='2' ignoreChance='true'><location id='a' name='a'/></dream>" );
         final Dreams dreams = spaceM.getDreams();
         dreams.setChance(0);
         final Dream dream = dreams.start( spaceM.getMsgList() );
@@ -140,6 +169,51 @@ class DreamsTest
         assertFalse( dream.isAvailable() );
         spaceM.getPlayer().setProp("ready", true);
         assertTrue( dream.isAvailable() );
+    }
+
+    @Test
+    void startNeverChoosesPriorityZeroAndWithoutChanceOnlyDreamsThatIgnoreIt()
+    {
+        loadHome( "<dream id='zero' priority='0' ignoreChance='true'><location id='a' name='a'/></dream>"
+            + "<dream id='chance'><location id='a' name='a'/></dream>"
+            + "<dream id='sure' ignoreChance='true'><location id='a' name='a'/></dream>" );
+        final Dreams dreams = spaceM.getDreams();
+        final Dream sure = (Dream) spaceM.getIdMap().get("sure");
+        dreams.setChance(0);
+        sure.setAvailable(false);
+        assertNull( dreams.start( spaceM.getMsgList() ) );
+
+        sure.setAvailable(true);
+        for ( int run = 0; run < 20; run++ )
+        {
+            assertSame( sure, dreams.start( spaceM.getMsgList() ) );
+            dreams.stop();
+        }
+    }
+
+    @Test
+    void resetModesLeaveTheLocationsAsTheirNamesSay()
+    {
+        final String box = "<location id='a' name='a'><container id='box' name='box'/></location>";
+        loadHome( "<dream id='reload' srcFile='/area/val1/home/invade.xml' resetMode='RELOAD'/>"
+            + "<dream id='wipe' srcFile='/area/val1/home/invade.xml'/>"
+            + "<dream id='blank'>" + box + "</dream>"
+            + "<dream id='none' resetMode='NONE'>" + box + "</dream>" );
+        for ( final Dream dream : spaceM.getDreams().getDreams() )
+        {
+            dream.dreamStart( spaceM.getMsgList() );
+            dream.dreamEnd( spaceM.getMsgList() );
+        }
+
+        final Dream reload = (Dream) spaceM.getIdMap().get("reload");
+        assertEquals( 3, reload.getLocations().size() );
+        for ( final String id : new String[] { "reload", "blank" } )
+            for ( final Location loc : ((Dream) spaceM.getIdMap().get(id)).getLocations() )
+                assertTrue( loc.getActors().isEmpty() && loc.getItems().isEmpty(), loc.debugId() );
+        assertTrue( ((Dream) spaceM.getIdMap().get("wipe")).getLocations().isEmpty() );
+        final Location kept = ((Dream) spaceM.getIdMap().get("none")).getLocations().get(0);
+        assertEquals( "box", kept.getItems().get(0).getName() );
+        assertTrue( kept.getActors().isEmpty() );
     }
 
     @Test
@@ -165,6 +239,7 @@ class DreamsTest
         dream.setFirstLocId("a");
         dream.setCondition("$0.getPropBool(");
         dream.setEndPattern("{subj,$0");
-        assertEquals( 2, dream.verifyDream(null) );
+        dream.setStartPattern("{shout,$0}");
+        assertEquals( 3, dream.verifyDream(null) );
     }
 }

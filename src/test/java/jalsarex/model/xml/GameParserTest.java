@@ -122,6 +122,7 @@ class GameParserTest
         final Location kitchen = kitchen();
         final IntelPerson mum = registeredMum(kitchen);
 
+        assertFalse( GameParser.loadLocThing(kitchen, "/area/val1/home/invade/nobody.xml") );
         assertTrue( GameParser.loadLocThing(kitchen, "/area/val1/home/invade/mum.xml") );
 
         assertEquals( java.util.List.of(mum), kitchen.getActors() );

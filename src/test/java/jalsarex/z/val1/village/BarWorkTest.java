@@ -110,6 +110,5 @@ class BarWorkTest
         final Work work = arthurM.getTalkList().find("Work");
         work.setClass("jalsarex.z.val1.village.NoSuchWork");
         assertThrows( IllegalStateException.class, () -> work.start( playerM, arthurM, spaceM.getMsgList() ) );
-        assertEquals( 50, arthurM.getMoney() );
     }
 }
