@@ -29,22 +29,10 @@ public class IntelPerson extends Person
         return mindM;
     }
 
-    /** Activity state. */
-    public ActStateEn getState()
-    {
-        return stateM;
-    }
-
     /** Set the activity state. */
     public void setState( final ActStateEn state )
     {
         stateM = state;
-    }
-
-    /** Thing within the location the person is on or in, null if none. */
-    public GameBase getSubLoc()
-    {
-        return subLocM;
     }
 
     /** Set the thing within the location the person is on or in. */

@@ -42,22 +42,10 @@ public class PersName
         familyM = family;
     }
 
-    /** Title, such as "Mrs". */
-    public String getTitle()
-    {
-        return titleM;
-    }
-
     /** Set the title. */
     public void setTitle( final String title )
     {
         titleM = title;
-    }
-
-    /** Nickname. */
-    public String getNick()
-    {
-        return nickM;
     }
 
     /** Set the nickname. */

@@ -102,12 +102,6 @@ public class Person extends Animal
         sexM = sex;
     }
 
-    /** Species. */
-    public SpeciesEnum getSpecies()
-    {
-        return speciesM;
-    }
-
     /** Set the species. */
     public void setSpecies( final SpeciesEnum species )
     {

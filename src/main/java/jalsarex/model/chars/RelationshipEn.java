@@ -8,11 +8,6 @@ package jalsarex.model.chars;
  */
 public enum RelationshipEn
 {
-    HOSTILE,
-    UNFRIENDLY,
     STRANGER,
-    ACQUAINTANCE,
-    FRIEND,
-    CLOSE_FRIEND,
-    FAMILY
+    FRIEND
 }

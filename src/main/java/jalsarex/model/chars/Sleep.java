@@ -43,27 +43,11 @@ public class Sleep
     }
 
     /**
-     * Sleep factor in thousandths.
-     */
-    public int getSleepFac()
-    {
-        return sleepFacM;
-    }
-
-    /**
      * Start rested.
      */
     public void refreshInit()
     {
         tirednessM = 0;
-    }
-
-    /**
-     * Tiredness.
-     */
-    public int getTiredness()
-    {
-        return tirednessM;
     }
 
     /**

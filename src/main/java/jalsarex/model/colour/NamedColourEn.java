@@ -9,18 +9,9 @@ package jalsarex.model.colour;
 public enum NamedColourEn
         implements NamedColourIf
 {
-    black,
     brown,
-    blonde,
-    red,
-    grey,
     blue,
-    green,
-    hazel,
-    fair,
-    olive,
-    tan,
-    dark;
+    fair;
 
     @Override
     public String getName()

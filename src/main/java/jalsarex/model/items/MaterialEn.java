@@ -8,8 +8,5 @@ package jalsarex.model.items;
  */
 public enum MaterialEn
 {
-    BEER,
-    WATER,
-    BLOOD,
-    MUD
+    BEER
 }

@@ -58,18 +58,6 @@ public class Area extends GameBase
         recoverM = className;
     }
 
-    /** Class name of the recovery of this area. */
-    public String getRecover()
-    {
-        return recoverM;
-    }
-
-    /** Parent area, null if top level. */
-    public Area getParentArea()
-    {
-        return parentAreaM;
-    }
-
     /** Set the parent area. */
     public void setParentArea( final Area parent )
     {

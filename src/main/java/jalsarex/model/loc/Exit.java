@@ -33,12 +33,6 @@ public class Exit extends GameBase
         dirM = dir;
     }
 
-    /** Id of the target location. */
-    public String getTarget()
-    {
-        return targetM;
-    }
-
     /** Set the id of the target location. */
     public void setTarget( final String target )
     {

@@ -18,7 +18,6 @@ public class Location extends GameBase
 {
     private static final long serialVersionUID = 2026122401L;
 
-    private final Area areaM;
     private final List<Actor> actorsM = new ArrayList<>();
     private final List<Item> itemsM = new ArrayList<>();
     private final List<Exit> exitsM = new ArrayList<>();
@@ -31,14 +30,7 @@ public class Location extends GameBase
      */
     public Location( final Area area )
     {
-        areaM = area;
         setSpace( area.getSpace() );
-    }
-
-    /** Area of the location. */
-    public Area getArea()
-    {
-        return areaM;
     }
 
     /** Put an actor here. */
@@ -133,12 +125,6 @@ public class Location extends GameBase
     public void markKnown()
     {
         knownM = true;
-    }
-
-    /** True if known to the player. */
-    public boolean isKnown()
-    {
-        return knownM;
     }
 
     /** Name, the id name if none is set. */

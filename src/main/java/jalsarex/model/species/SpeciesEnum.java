@@ -8,7 +8,5 @@ package jalsarex.model.species;
  */
 public enum SpeciesEnum
 {
-    HUMAN,
-    ELF,
-    DWARF
+    HUMAN
 }

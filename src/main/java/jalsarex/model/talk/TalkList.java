@@ -23,12 +23,6 @@ public class TalkList
         entriesM.add(entry);
     }
 
-    /** The entries. */
-    public List<Work> getEntries()
-    {
-        return entriesM;
-    }
-
     /** The entry with a name, null if none. */
     public Work find( final String name )
     {

@@ -54,6 +54,8 @@ public class BaseContentHandler extends DefaultHandler
      */
     public BaseContentHandler( final XMLReader xmlr )
     {
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "BaseContentHandler(reader)" );
         readerM = xmlr;
         parentM = null;
         exitTagM = null;
@@ -67,6 +69,8 @@ public class BaseContentHandler extends DefaultHandler
      */
     public BaseContentHandler( final BaseContentHandler parent, final String exitTag )
     {
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "BaseContentHandler(reader, "+parent+", "+exitTag+")" );
         readerM = parent.readerM;
         parentM = parent;
         exitTagM = exitTag;
@@ -91,6 +95,8 @@ public class BaseContentHandler extends DefaultHandler
      */
     protected Object create( final String name, final Attributes attrs )
     {
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "create("+name+", attrs)" );
         final Class<?>[] classes = creatorsS.get(name);
         if ( classes == null )
             return null;
@@ -109,6 +115,8 @@ public class BaseContentHandler extends DefaultHandler
      */
     protected void created( final String name, final Object obj )
     {
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "created("+name+", "+obj+")" );
     }
 
     /**
@@ -118,6 +126,8 @@ public class BaseContentHandler extends DefaultHandler
      */
     protected ContentHandler nextHandler( final String name, final Object obj )
     {
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "nextHandler("+name+", "+obj+")" );
         final Class<?>[] classes = creatorsS.get(name);
         if ( classes == null )
             return null;
@@ -141,6 +151,8 @@ public class BaseContentHandler extends DefaultHandler
      */
     protected void completed( final String name, final Object obj )
     {
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "completed("+name+", "+obj+")" );
     }
 
     /**
@@ -151,6 +163,8 @@ public class BaseContentHandler extends DefaultHandler
      */
     public void text( final String text, final String tag )
     {
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "text("+text+", "+tag+")" );
     }
 
     /** Set the prefix of the ids of created objects. */
@@ -181,12 +195,6 @@ public class BaseContentHandler extends DefaultHandler
     public void setSave( final boolean save )
     {
         saveM = save;
-    }
-
-    /** True if this handler loads a whole document of its own. */
-    public boolean isSave()
-    {
-        return saveM;
     }
 
     /** Debug id of an object. */

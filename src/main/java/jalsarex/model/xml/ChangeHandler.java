@@ -3,6 +3,7 @@
  */
 package jalsarex.model.xml;
 
+import jalsarex.Debug;
 import jalsarex.model.talk.Change;
 
 /**
@@ -18,12 +19,16 @@ public class ChangeHandler extends BaseContentHandler
     public ChangeHandler( final Change change, final BaseContentHandler parent, final String tag )
     {
         super( parent, tag );
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "ChangeHandler("+change+", reader, "+parent+", "+tag+")" );
         changeM = change;
     }
 
     @Override
     public void text( final String text, final String tag )
     {
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "text("+text+", "+tag+")" );
         changeM.setExpr(text);
     }
 }

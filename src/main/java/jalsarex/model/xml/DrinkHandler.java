@@ -3,6 +3,7 @@
  */
 package jalsarex.model.xml;
 
+import jalsarex.Debug;
 import jalsarex.model.items.Drink;
 
 /**
@@ -16,5 +17,7 @@ public class DrinkHandler extends ItemHandler
     public DrinkHandler( final Drink drink, final BaseContentHandler parent, final String tag )
     {
         super( drink, parent, tag );
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "DrinkHandler("+drink+", reader, "+parent+", "+tag+")" );
     }
 }

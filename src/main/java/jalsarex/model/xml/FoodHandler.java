@@ -3,6 +3,7 @@
  */
 package jalsarex.model.xml;
 
+import jalsarex.Debug;
 import jalsarex.model.items.Food;
 
 /**
@@ -16,5 +17,7 @@ public class FoodHandler extends ItemHandler
     public FoodHandler( final Food food, final BaseContentHandler parent, final String tag )
     {
         super( food, parent, tag );
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "FoodHandler("+food+", reader, "+parent+", "+tag+")" );
     }
 }

@@ -3,6 +3,7 @@
  */
 package jalsarex.model.xml;
 
+import jalsarex.Debug;
 import jalsarex.model.items.FoodSupply;
 
 /**
@@ -16,5 +17,7 @@ public class FoodSupplyHandler extends ItemHandler
     public FoodSupplyHandler( final FoodSupply foodSupply, final BaseContentHandler parent, final String tag )
     {
         super( foodSupply, parent, tag );
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "FoodSupplyHandler("+foodSupply+", reader, "+parent+", "+tag+")" );
     }
 }

@@ -4,6 +4,7 @@
  */
 package jalsarex.model.xml;
 
+import jalsarex.Debug;
 import jalsarex.model.Faction;
 import jalsarex.model.GameBase;
 import jalsarex.model.GameSpace;
@@ -28,12 +29,16 @@ public class GameHandler extends BaseContentHandler
     public GameHandler( final GameSpace space, final XMLReader xmlr )
     {
         super( xmlr );
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "GameHandler("+space+", reader)" );
         setSpace( space );
     }
 
     @Override
     protected Object create( final String name, final Attributes attrs )
     {
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "create("+name+", attrs)" );
         switch ( name )
         {
         case "game":
@@ -63,6 +68,8 @@ public class GameHandler extends BaseContentHandler
     @Override
     protected void created( final String name, final Object obj )
     {
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "created("+name+", "+obj+")" );
         if ( hasPrevId() )
             return;
         switch ( name )
@@ -85,6 +92,8 @@ public class GameHandler extends BaseContentHandler
     @Override
     protected ContentHandler nextHandler( final String name, final Object obj )
     {
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "nextHandler("+name+", "+obj+")" );
         final BaseContentHandler next;
         switch ( name )
         {

@@ -3,6 +3,7 @@
  */
 package jalsarex.model.xml;
 
+import jalsarex.Debug;
 import jalsarex.model.items.Item;
 
 /**
@@ -16,5 +17,7 @@ public class ItemHandler extends BaseContentHandler
     public ItemHandler( final Item item, final BaseContentHandler parent, final String tag )
     {
         super( parent, tag );
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "ItemHandler("+item+", reader, "+parent+", "+tag+")" );
     }
 }

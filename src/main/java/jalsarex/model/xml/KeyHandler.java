@@ -3,6 +3,7 @@
  */
 package jalsarex.model.xml;
 
+import jalsarex.Debug;
 import jalsarex.model.items.Key;
 
 /**
@@ -16,5 +17,7 @@ public class KeyHandler extends ItemHandler
     public KeyHandler( final Key key, final BaseContentHandler parent, final String tag )
     {
         super( key, parent, tag );
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "KeyHandler("+key+", reader, "+parent+", "+tag+")" );
     }
 }

@@ -5,6 +5,7 @@
  */
 package jalsarex.model.xml;
 
+import jalsarex.Debug;
 import jalsarex.model.GameBase;
 import jalsarex.model.chars.IntelPerson;
 import jalsarex.model.items.Item;
@@ -28,6 +29,8 @@ public class LocationHandler extends BaseContentHandler
     public LocationHandler( final Location loc, final XMLReader xmlr )
     {
         super( xmlr );
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "LocationHandler("+loc+", reader)" );
         setSpace( loc.getSpace() );
         setIdPrefix( loc.getId() );
         setSave( true );
@@ -41,12 +44,16 @@ public class LocationHandler extends BaseContentHandler
                             final String exitTag )
     {
         super( parent, exitTag );
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "LocationHandler("+loc+", reader, "+parent+", "+exitTag+")" );
         locM = loc;
     }
 
     @Override
     protected Object create( final String name, final Attributes attrs )
     {
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "create("+name+", attrs)" );
         switch ( name )
         {
         case "location-contents":
@@ -63,6 +70,8 @@ public class LocationHandler extends BaseContentHandler
     @Override
     protected void created( final String name, final Object obj )
     {
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "created("+name+", "+obj+")" );
         if ( hasPrevId() )
             return;
         if ( obj instanceof Exit )
@@ -76,6 +85,8 @@ public class LocationHandler extends BaseContentHandler
     @Override
     protected ContentHandler nextHandler( final String name, final Object obj )
     {
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "nextHandler("+name+", "+obj+")" );
         final BaseContentHandler next;
         switch ( name )
         {

@@ -3,6 +3,7 @@
  */
 package jalsarex.model.xml;
 
+import jalsarex.Debug;
 import jalsarex.model.loc.shop.Shop;
 
 /**
@@ -16,5 +17,7 @@ public class ShopHandler extends LocationHandler
     public ShopHandler( final Shop shop, final BaseContentHandler parent, final String exitTag )
     {
         super( shop, parent, exitTag );
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "ShopHandler("+shop+", reader, "+parent+", "+exitTag+")" );
     }
 }

@@ -4,6 +4,7 @@
  */
 package jalsarex.model.xml;
 
+import jalsarex.Debug;
 import jalsarex.Mediator;
 import jalsarex.util.ReflectUtil;
 
@@ -24,12 +25,16 @@ public class TextHandler extends BaseContentHandler
     public TextHandler( final Object target, final BaseContentHandler parent, final String tag )
     {
         super( parent, tag );
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "TextHandler("+target+", reader, "+parent+", "+tag+")" );
         targetM = target;
     }
 
     @Override
     public void text( final String text, final String tag )
     {
+        if (Debug.isOnFor( this ))
+            Debug.debug( this, "text("+text+", "+tag+")" );
         if ( !ReflectUtil.errThrowC.setProperty(targetM, tag, text) )
             Mediator.instance().warn( "No setter for <" + tag + "> of " + debugIdOf(targetM) );
     }

@@ -28,12 +28,6 @@ public class Eyes
         colourM = orig.colourM;
     }
 
-    /** Colour. */
-    public NamedColourIf getColour()
-    {
-        return colourM;
-    }
-
     /** Set the colour. */
     public void setColour( final NamedColourIf colour )
     {

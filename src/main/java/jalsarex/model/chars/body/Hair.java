@@ -42,12 +42,6 @@ public class Hair
         styleM = style;
     }
 
-    /** Colour. */
-    public NamedColourIf getColour()
-    {
-        return colourM;
-    }
-
     /** Set the colour. */
     public void setColour( final NamedColourIf colour )
     {

@@ -28,12 +28,6 @@ public class SkinColour
         baseColourM = orig.baseColourM;
     }
 
-    /** Base colour. */
-    public NamedColourIf getBaseColour()
-    {
-        return baseColourM;
-    }
-
     /** Set the base colour. */
     public void setBaseColour( final NamedColourIf colour )
     {

@@ -8,11 +8,6 @@ package jalsarex.model.items.clothes;
  */
 public enum ClothPartEn
 {
-    HEAD,
     CHEST,
-    BACK,
-    ARMS,
-    WAIST,
-    LEGS,
-    FEET
+    BACK
 }
