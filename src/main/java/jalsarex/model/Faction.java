@@ -244,11 +244,14 @@ public class Faction extends GameConcept
         if (Debug.isOnFor(this))
             Debug.debug(this, "addHostileFaction(\"" + factionId + "\")");
         // The id is resolved relative to this faction's parent through lookupRel. For example,
-        // "orcs" looked up from a faction under "town" tries "town.orcs" first.
-        final Faction faction = (Faction) getParent()
-                .lookupRel(factionId);
+        // "orcs" looked up from a faction under "town" tries "town.orcs" first. An id that names
+        // no faction aborts with IllegalStateException, as in setHostileTo.
+        final GameBase base = getParent().lookupRel(factionId);
+        if ( !(base instanceof Faction) )
+            throw new IllegalStateException( "Unknown faction \"" + factionId
+                                             + "\" for " + debugId() );
 
-        addHostileFaction( faction );
+        addHostileFaction( (Faction) base );
     }
 
     /**

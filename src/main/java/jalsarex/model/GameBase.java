@@ -92,6 +92,10 @@ public class GameBase
             // that leaves result null.
             result = (GameBase) super.clone();
             result.originalM = original;
+            // The clone gets its own property map, so its setProp and removeProp leave the
+            // original's properties alone.
+            if ( propsM != null )
+                result.propsM = new HashMap<>(propsM);
             // The parent is taken from the original rather than recomputed from the new id. The
             // '+' suffix leaves the group part of the id unchanged anyway.
             result.parentM = original.parentM;

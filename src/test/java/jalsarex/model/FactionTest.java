@@ -93,6 +93,9 @@ class FactionTest
         assertTrue( watch.isHostileTo(bob) );
         assertFalse( watch.isHostileTo(ann) );
         assertThrows( IllegalStateException.class, () -> watch.setHostileTo("nobody") );
+        assertThrows( IllegalStateException.class, () -> watch.addHostileFaction("nobody") );
+        assertThrows( IllegalStateException.class, () -> watch.addHostileFaction("inn.bob") );
+        assertFalse( watch.isHostileTo(ann) );
 
         guild.harden();
         watch.harden();

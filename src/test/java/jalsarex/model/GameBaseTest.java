@@ -42,8 +42,13 @@ class GameBaseTest
     void clonesGetCountedIdsAndDestroyUnregisters()
     {
         final GameBase cat = make("house.cat");
+        cat.setProp("fed", true);
         final GameBase copy = (GameBase) cat.clone();
         final GameBase copy2 = (GameBase) copy.clone();
+        copy.setProp("fed", false);
+        copy2.removeProp("fed");
+        assertEquals(Boolean.TRUE, cat.getProp("fed"));
+        assertEquals(Boolean.FALSE, copy.getProp("fed"));
 
         assertEquals("house.cat+2", copy.getId());
         assertEquals("house.cat+3", copy2.getId());
