@@ -662,7 +662,7 @@ public class Dream
 		if ( firstLocIdM != null && !firstLocIdM.isEmpty() )
 			loc = (Location) lookupRel( firstLocIdM );
 		if ( loc == null )
-			loc = (Location) getLocations().get( 0 );
+			loc = getLocations().get( 0 );
 
 		// create dreamer
 		final GameSpace game = getSpace();

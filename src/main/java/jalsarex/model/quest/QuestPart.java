@@ -475,8 +475,6 @@ public class QuestPart extends GameBase
      */
     private void changes( final String changesTxt )
     {
-        final GameSpace space = getSpace();
-
         // Without a change list, the part's outcome affects no other part.
         if ( changesTxt == null )
         {

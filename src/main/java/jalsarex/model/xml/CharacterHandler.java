@@ -311,9 +311,7 @@ extends BaseContentHandler
         // otherwise the value stays in bodyFatM for the "fatter" step.
         if (charM.getOrigShape() != null)
         {
-            final Body
-            body = charM.getBody();
-            body.getMass();
+            final Body body = charM.getBody();
 
             if (Debug.isOnFor( this ))
                 Debug.debug( this, "setBodyFat: mass was="+charM.getMass() );

@@ -100,8 +100,7 @@ extends BaseContentHandler
         switch (elem)
         {
         case "desc": case "lockedDesc": case "travelDesc":
-            BaseContentHandler
-            th = new TextHandler( exitM, this, elem);
+            final BaseContentHandler th = new TextHandler( exitM, this, elem);
             // The prefix is set only when the associated object is a GameBase.
             if (thing instanceof GameBase)
                 th.setIdPrefix( ((GameBase)thing).getId() );

@@ -254,13 +254,13 @@ public class GameParser
         {
             // The top-level DreamHandler takes the same XMLReader the parser uses, and sets the
             // dream's space and id prefix itself.
-            DreamHandler th = new DreamHandler( dream, saxParser.getXMLReader() );
+            final DreamHandler handler = new DreamHandler( dream, saxParser.getXMLReader() );
             // The handler is registered with Debug around the parse, and removed only after a
             // successful parse.
-            Debug.add( th );
-            if(!gameParser.parse( saxParser, th ))
+            Debug.add( handler );
+            if(!gameParser.parse( saxParser, handler ))
                 return false;
-            Debug.remove( th );
+            Debug.remove( handler );
             return true;
         }
         catch (final SAXException se )
@@ -296,8 +296,8 @@ public class GameParser
         {
             // The top-level LocationHandler takes the parser's XMLReader in the same way as the
             // dream loader.
-            LocationHandler th = new LocationHandler( loc, saxParser.getXMLReader() );
-            if (!gameParser.parse( saxParser, th ))
+            final LocationHandler handler = new LocationHandler( loc, saxParser.getXMLReader() );
+            if (!gameParser.parse( saxParser, handler ))
                 return false;
             return true;
         }

@@ -338,7 +338,7 @@ public class DreamInvade extends Dream {
 		// Turns on debug output for the combat engine from the invasion onward.
 		Debug.add(CombatEngine.class);
 
-		// Setting this flag keeps the pre-invasion branch from running, and invade is reached
+		// Setting this flag keeps the pre-invasion branch from running, so invade is not reached
 		// again.
 		invadedM=true;
 	}
